@@ -54,9 +54,8 @@ public class IndexStreamServicesTest {
 
 	@Test
 	public void linkableStatusOfPair() throws Exception {
-		StreamDescriptor linkable = sd(SDFormat.Authoring, SDRole.Empty, "CATPart", "W", "x");
-		StreamDescriptor master = sd(SDFormat.Authoring, SDRole.CATIAV5INV6, "CATPart", "m", "w");
-		assertEquals(LinkableStatus.ReadyToUse, IndexStreamServices.getLinkableStatus(list(linkable, master)));
+		StreamDescriptor master = sd(SDFormat.Authoring, SDRole.CATIAV5INV6, "CATPart", "m", "a");
+		assertEquals(LinkableStatus.ReadyToUse, IndexStreamServices.getLinkableStatus(list(AUTHORING, master)));
 	}
 
 	@Test
@@ -64,15 +63,14 @@ public class IndexStreamServicesTest {
 		assertEquals(LinkableStatus.Unavailable, IndexStreamServices.getLinkableStatus(null));
 		assertEquals(LinkableStatus.Unavailable, IndexStreamServices.getLinkableStatus(new StreamDescriptorList()));
 
-		assertEquals(LinkableStatus.Geometry3DExp, IndexStreamServices.getLinkableStatus(list(sd(SDFormat.Authoring, SDRole.Empty, "CATPart", "W", "x"))));
+		assertEquals(LinkableStatus.Geometry3DExp, IndexStreamServices.getLinkableStatus(list(AUTHORING)));
 		assertEquals(LinkableStatus.ReadyToUse, IndexStreamServices.getLinkableStatus(list(sd(SDFormat.Authoring, SDRole.CATIAV5INV6, "catpart", "W", "x"))));
 		assertEquals(LinkableStatus.Unavailable, IndexStreamServices.getLinkableStatus(list(sd(SDFormat.Authoring, SDRole.Empty, "CATProduct", "W", "x"))));
 
-		StreamDescriptor linkable = sd(SDFormat.Authoring, SDRole.Empty, "CATPart", "W", "x");
-		assertEquals(LinkableStatus.ReadyToUse, IndexStreamServices.getLinkableStatus(list(sd(SDFormat.Authoring, SDRole.CATIAV5INV6, "CATPart", "m", "W"), linkable)));
-		assertEquals(LinkableStatus.NotUpToDate, IndexStreamServices.getLinkableStatus(list(linkable, sd(SDFormat.Authoring, SDRole.CATIAV5INV6, "CATPart", "m", "old"))));
+		assertEquals(LinkableStatus.ReadyToUse, IndexStreamServices.getLinkableStatus(list(sd(SDFormat.Authoring, SDRole.CATIAV5INV6, "CATPart", "m", "A"), AUTHORING)));
+		assertEquals(LinkableStatus.NotUpToDate, IndexStreamServices.getLinkableStatus(list(AUTHORING, sd(SDFormat.Authoring, SDRole.CATIAV5INV6, "CATPart", "m", "old"))));
 
 		assertThrows(Exception.class, () -> IndexStreamServices.getLinkableStatus(list(sd(SDFormat.AuthoringVisu, SDRole.Empty, "cgr", "W", "x"))));
-		assertThrows(Exception.class, () -> IndexStreamServices.getLinkableStatus(list(linkable, linkable)));
+		assertThrows(Exception.class, () -> IndexStreamServices.getLinkableStatus(list(AUTHORING, AUTHORING)));
 	}
 }
