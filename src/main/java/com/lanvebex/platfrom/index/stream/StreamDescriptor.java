@@ -364,74 +364,74 @@ public class StreamDescriptor
             try
             {
                 int formatStart = 5;
-                int nextColon;
-                if ((nextColon = value.indexOf(',')) < 0)
+                int fieldEnd;
+                if ((fieldEnd = value.indexOf(',')) < 0)
                 {
                     // Format not found ???
                     throw new RuntimeException(msgNoFormat);
                 }
-                String format = value.substring(formatStart, nextColon);
+                String format = value.substring(formatStart, fieldEnd);
                 if (format.startsWith("'") && format.endsWith("'"))
                     format = format.substring(1, format.length() - 1);
 
-                int roleStart = nextColon + 1;
-                if ((nextColon = value.indexOf(',' , roleStart)) < 0)
+                int roleStart = fieldEnd + 1;
+                if ((fieldEnd = value.indexOf(',' , roleStart)) < 0)
                 {
                     // Role not found ???
                     throw new RuntimeException(msgNoRole);
                 }
                 // Fields are split on the next comma, so a role or stamp containing a comma breaks
                 // parsing even though it is quoted.
-                String role = unmarshallName(value.substring(roleStart, nextColon));
+                String role = unmarshallName(value.substring(roleStart, fieldEnd));
 
-                int lateStart = nextColon + 1;
-                if ((nextColon = value.indexOf(',' , lateStart)) < 0)
+                int lateStart = fieldEnd + 1;
+                if ((fieldEnd = value.indexOf(',' , lateStart)) < 0)
                 {
                     // LateType not found ???
                     throw new RuntimeException(msgNoLateType);
                 }
-                String lateType = value.substring(lateStart, nextColon);
+                String lateType = value.substring(lateStart, fieldEnd);
 
                 if (version == SDVersion.SDV0)
                 {
-                    int wmarkStart = nextColon + 1;
+                    int wmarkStart = fieldEnd + 1;
                     // The watermark ends at the first ')' after it
-                    if ((nextColon = value.indexOf(')' , wmarkStart)) < 0)
+                    if ((fieldEnd = value.indexOf(')' , wmarkStart)) < 0)
                     {
                         // Watermark not found ???
                         throw new RuntimeException(msgNoWatermark);
                     }
-                    int wmark = Integer.parseInt(value.substring(wmarkStart, nextColon));
+                    int wmark = Integer.parseInt(value.substring(wmarkStart, fieldEnd));
 
                     sd = new StreamDescriptor(SDFormat.fromInt(Integer.parseInt(format)), SDRole.fromString(role), lateType, wmark);
                 }
                 else if (version == SDVersion.SDV1)
                 {
-                    int wmarkStart = nextColon + 1;
-                    if ((nextColon = value.indexOf(',' , wmarkStart)) < 0)
+                    int wmarkStart = fieldEnd + 1;
+                    if ((fieldEnd = value.indexOf(',' , wmarkStart)) < 0)
                     {
                         // watermark not found ???
                         throw new RuntimeException(msgNoWatermark);
                     }
-                    int wmark = Integer.parseInt(value.substring(wmarkStart, nextColon));
+                    int wmark = Integer.parseInt(value.substring(wmarkStart, fieldEnd));
 
-                    int persistencyTypeStart=nextColon+1;
-                    if ((nextColon = value.indexOf(',', persistencyTypeStart)) < 0)
+                    int persistencyTypeStart=fieldEnd+1;
+                    if ((fieldEnd = value.indexOf(',', persistencyTypeStart)) < 0)
                     {
                         // filetype not found ???
                         throw new RuntimeException(msgNoFileType);
                     }
-                    String filetype = unmarshallName(value.substring(persistencyTypeStart, nextColon));
+                    String filetype = unmarshallName(value.substring(persistencyTypeStart, fieldEnd));
 
-                    int filenameStart = nextColon+1;
+                    int filenameStart = fieldEnd+1;
                     // The name runs to the last ')' so a name containing parentheses or commas
                     // still parses.
-                    if ((nextColon = value.lastIndexOf(')')) < 0)
+                    if ((fieldEnd = value.lastIndexOf(')')) < 0)
                     {
                         // filename not found ???
                         throw new RuntimeException(msgNoFileName);
                     }
-                    String filename = unmarshallName(value.substring(filenameStart, nextColon));
+                    String filename = unmarshallName(value.substring(filenameStart, fieldEnd));
                     
                     SDFormat sdFormat;
                     try
@@ -454,37 +454,37 @@ public class StreamDescriptor
                 }
                 else if (version == SDVersion.SDV2)
                 {
-                    int wmarkStart = nextColon + 1;
-                    if ((nextColon = value.indexOf(',' , wmarkStart)) < 0)
+                    int wmarkStart = fieldEnd + 1;
+                    if ((fieldEnd = value.indexOf(',' , wmarkStart)) < 0)
                     {
                         // watermark not found ???
                         throw new RuntimeException(msgNoWatermark);
                     }
-                    String watermarkStamp = unmarshallName(value.substring(wmarkStart, nextColon));
+                    String watermarkStamp = unmarshallName(value.substring(wmarkStart, fieldEnd));
 
-                    int syncroStart=nextColon+1;
-                    if ((nextColon = value.indexOf(',', syncroStart)) < 0)
+                    int synchroStart=fieldEnd+1;
+                    if ((fieldEnd = value.indexOf(',', synchroStart)) < 0)
                     {
                         // synchrostamp not found ???
                         throw new RuntimeException(msgNoSynchro);
                     }
-                    String synchroStamp = unmarshallName(value.substring(syncroStart, nextColon));
+                    String synchroStamp = unmarshallName(value.substring(synchroStart, fieldEnd));
 
-                    int filetypeStart = nextColon+1;
-                    if ((nextColon = value.indexOf(',', filetypeStart)) < 0)
+                    int filetypeStart = fieldEnd+1;
+                    if ((fieldEnd = value.indexOf(',', filetypeStart)) < 0)
                     {
                         // filetype not found ???
                         throw new RuntimeException(msgNoFileType);
                     }
-                    String filetype = unmarshallName(value.substring(filetypeStart, nextColon));
+                    String filetype = unmarshallName(value.substring(filetypeStart, fieldEnd));
 
-                    int filenameStart = nextColon+1;
-                    if ((nextColon = value.lastIndexOf(')')) < 0)
+                    int filenameStart = fieldEnd+1;
+                    if ((fieldEnd = value.lastIndexOf(')')) < 0)
                     {
                         // filename not found ???
                         throw new RuntimeException(msgNoFileName);
                     }
-                    String filename = unmarshallName(value.substring(filenameStart, nextColon));
+                    String filename = unmarshallName(value.substring(filenameStart, fieldEnd));
 
                     sd = new StreamDescriptor(SDFormat.fromInt(Integer.parseInt(format)), SDRole.fromString(role), lateType, watermarkStamp, synchroStamp, filetype, filename);
                 }
