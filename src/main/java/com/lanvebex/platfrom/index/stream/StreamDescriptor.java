@@ -197,8 +197,7 @@ public class StreamDescriptor
     private static String marshallName(String name)
     {
         // Wrap in single quotes, doubling any embedded quote
-        String result = "'" + name.replace("'", "''") + "'";
-        return result;
+        return "'" + name.replace("'", "''") + "'";
     }
 
     /**
