@@ -42,11 +42,11 @@ public class Prd3DPartIndexServices {
         else {
             // parseBoolean is case-insensitive and gives false for any text other than "true", so
             // "yes" or "1" count as not mandatory.
-            boolean booleanValue = Boolean.parseBoolean(iIsMandatoryValue);
+            boolean isMandatory = Boolean.parseBoolean(iIsMandatoryValue);
 
             boolean is3DPart = iTypeOrInterface.equals(PrdIndexConstants.BasePrd3DShape);
             is3DPart = is3DPart && iUsageAttributeValue.equals(PrdIndexConstants.Usage3DShape3DPart);
-            is3DPart = is3DPart && booleanValue;
+            is3DPart = is3DPart && isMandatory;
 
             _logger.debug("is3DShapeOf3DPart returns {}", is3DPart);
             return is3DPart;
