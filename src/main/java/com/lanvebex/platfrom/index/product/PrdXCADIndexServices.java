@@ -118,7 +118,7 @@ public class PrdXCADIndexServices {
                 }
             }
 
-            String AuthoringPersistencyFileName = "";
+            String authoringPersistencyFileName = "";
 
             if (firstAst != null) { // There is at least one AST role, and maybe two AST roles            
                 // With two streams, the Empty-role one is picked whatever its position. For
@@ -128,25 +128,25 @@ public class PrdXCADIndexServices {
                     // A null or empty persistency type falls back to the late type as the
                     // extension.
                     if (firstAst.getPersistencyType() != null && !firstAst.getPersistencyType().isEmpty()) {
-                        AuthoringPersistencyFileName = firstAst.getPersistencyName() + "." + firstAst.getPersistencyType();
+                        authoringPersistencyFileName = firstAst.getPersistencyName() + "." + firstAst.getPersistencyType();
                     } else {
-                        AuthoringPersistencyFileName = firstAst.getPersistencyName() + "." + firstAst.getLateType();
+                        authoringPersistencyFileName = firstAst.getPersistencyName() + "." + firstAst.getLateType();
                     }
                 } else {
 
                     // Two streams with any other role pair leave the result as "".
                     if (firstAst.getRole().equals(SDRole.CATIAV5INV6) && secondAst.getRole().equals(SDRole.Empty)) {
                         if (secondAst.getPersistencyType() != null && !secondAst.getPersistencyType().isEmpty()) {
-                            AuthoringPersistencyFileName = secondAst.getPersistencyName() + "." + secondAst.getPersistencyType();
+                            authoringPersistencyFileName = secondAst.getPersistencyName() + "." + secondAst.getPersistencyType();
                         } else {
-                            AuthoringPersistencyFileName = secondAst.getPersistencyName() + "." + secondAst.getLateType();
+                            authoringPersistencyFileName = secondAst.getPersistencyName() + "." + secondAst.getLateType();
                         }
                     }
                 }
             }
 
-            _logger.debug("getAuthoringPersistencyFileNameAndType returns {}", AuthoringPersistencyFileName);
-            return AuthoringPersistencyFileName;
+            _logger.debug("getAuthoringPersistencyFileNameAndType returns {}", authoringPersistencyFileName);
+            return authoringPersistencyFileName;
         }
     }
 }
